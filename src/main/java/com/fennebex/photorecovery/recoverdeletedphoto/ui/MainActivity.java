@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         UtilsCombat.OpenBrower(MainActivity.this, MainActivity.this.getString(R.string.link_policy));
                         break;
                     case R.id.nav_send:
-                        UtilsCombat.SendFeedBack(MainActivity.this, MainActivity.this.getString(R.string.Title_email), MainActivity.this.getString(R.string.email_feedback));
+                        UtilsCombat.SendFeedBack(MainActivity.this, MainActivity.this.getString(R.string.email_feedback), MainActivity.this.getString(R.string.Title_email));
                         break;
                     case R.id.nav_share:
                         UtilsCombat.shareApp(MainActivity.this);
@@ -188,7 +188,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A tap during a running scan never starts a second task.
                 if (this.mScanImagesAsyncTask != null && this.mScanImagesAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
                     Toast.makeText(this, this.getString(R.string.scan_wait), Toast.LENGTH_LONG).show();
-                    mAlbumPhotos.clear();
                     return;
                 }
 
