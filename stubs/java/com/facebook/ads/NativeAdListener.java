@@ -1,0 +1,9 @@
+package com.facebook.ads;
+
+/**
+ * A plain stand-in for the Audience Network SDK, for running under Robolectric here; written from
+ * the calls of App and FBHelper.
+ */
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
