@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fennebex.photorecovery.recoverdeletedphoto.R;
 import com.fennebex.photorecovery.recoverdeletedphoto.ui.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -145,6 +146,10 @@ public class HouseAdsTest {
         assertEquals(View.GONE, store.findViewById(R.id.lrAds4).getVisibility());
         store.findViewById(R.id.ivClose).performClick();
         assertFalse(store.isShowing());
+        // The drawer's "more apps" opens the same store.
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_more, 0);
+        store = ShadowDialog.getLatestDialog();
+        assertTrue(store instanceof DialogStoreAds && store.isShowing());
 
         setConnected(false);
         ads.loadData();
