@@ -1,8 +1,6 @@
 package com.fennebex.photorecovery.recoverdeletedphoto.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ixvorio.com.ads.model.CONTAIN;
@@ -51,11 +48,7 @@ public class SettingTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         assertEquals("fr", language(Robolectric.buildActivity(SplashActivity.class, restart).setup().get()));
-    }
-
-    @Test
-    public void firstRunIsAnsweredOnlyOnce() {
-        assertTrue(SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getFirstRun());
-        assertFalse(SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).getFirstRun());
+        // The first run was recorded, so a later start keeps fr instead of the device's language.
+        assertEquals("fr", language(Robolectric.buildActivity(SplashActivity.class).setup().get()));
     }
 }
