@@ -294,13 +294,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             InputStream inputStream;
             try {
-                Process process = (new ProcessBuilder(new String[0])).command(new String[]{"mount | grep /dev/block/vold"}).redirectErrorStream(true).start();
+                Process process = (new ProcessBuilder(new String[0])).command(new String[]{"sh", "-c", "mount | grep /dev/block/vold"}).redirectErrorStream(true).start();
                 process.waitFor();
                 inputStream = process.getInputStream();
                 byte[] buffer = new byte[1024];
+                int count;
 
-                while (inputStream.read(buffer) != -1) {
-                    output = output + new String(buffer);
+                while ((count = inputStream.read(buffer)) != -1) {
+                    output = output + new String(buffer, 0, count);
                 }
 
                 inputStream.close();
@@ -436,8 +437,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         /**
-         * Secondary volumes are scanned first, then the primary root. Any exception silently ends
-         * the remaining walk, but whatever albums were already added are still sorted and shown.
+         * Secondary volumes are scanned first, then the primary root. A folder that cannot be
+         * listed counts as empty. Any other exception is printed and ends the remaining walk, but
+         * whatever albums were already added are still sorted and shown.
          */
         public ArrayList<AlbumPhoto> doInBackground(String... params) {
             String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -447,6 +449,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.getSdCard();
                 this.checkFileOfDirectory(root, Utils.getFileList(root));
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // Newest folder first, because o2 is compared to o1.
@@ -468,14 +471,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         /**
-         * Depth-first walk. listPhoto is shared across all recursion levels and is emptied at the
-         * end of every call.
+         * Depth-first walk. Each level collects its own folder's files in listPhoto: the parent's
+         * list is set aside while a subfolder is walked, and emptied at the end of every call.
          */
         public void checkFileOfDirectory(String root, File[] listfile) {
             for (int i = 0; i < listfile.length; ++i) {
                 if (listfile[i].isDirectory()) {
                     File[] children = Utils.getFileList(listfile[i].getPath());
+                    ArrayList<PhotoModel> parentPhotos = this.listPhoto;
+                    this.listPhoto = new ArrayList();
                     this.checkFileOfDirectory(listfile[i].getPath(), children);
+                    this.listPhoto = parentPhotos;
                 } else {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the header dimensions, without allocating pixels. outWidth and
@@ -547,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String item = path[index];
                     File fileItem = new File(item);
                     if (fileItem.exists()) {
-                        this.checkFileOfDirectory(item, fileItem.listFiles());
+                        this.checkFileOfDirectory(item, Utils.getFileList(item));
                     }
                 }
             }

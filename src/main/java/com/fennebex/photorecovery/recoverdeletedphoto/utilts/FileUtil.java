@@ -59,7 +59,7 @@ public final class FileUtil {
      */
     @Nullable
     private static String handleMiscFileExtensions(@NonNull String extension) {
-        // Receives the extension as written, not lowercased, so only "json" matches.
-        return extension.equals("json") ? MIME_TYPE_JSON : null;
+        // Receives the extension as written, so the case is ignored here.
+        return extension.equalsIgnoreCase("json") ? MIME_TYPE_JSON : null;
     }
 }

@@ -39,7 +39,9 @@ public class Utils  {
         if (!file.isDirectory()) {
             return new File[0];
         }
-        return file.listFiles();
+        // A folder that cannot be listed counts as empty too.
+        File[] files = file.listFiles();
+        return files != null ? files : new File[0];
     }
 
     public static boolean checkSelfPermission(Activity activity, String permission) {

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fennebex.photorecovery.recoverdeletedphoto.R;
+import com.fennebex.photorecovery.recoverdeletedphoto.mymodel.AlbumPhoto;
 import com.fennebex.photorecovery.recoverdeletedphoto.utilts.Config;
 import com.google.android.material.navigation.NavigationView;
 
@@ -116,6 +117,21 @@ public class ScanRestoreTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals(Uri.fromFile(file), viewer.getData());
         assertEquals(file.getName().endsWith(".png") ? "image/png" : "image/jpeg", viewer.getType());
+    }
+
+    @Test
+    public void aFoldersPhotoListedBeforeItsSubfolderStaysInItsOwnAlbum() throws Exception {
+        this.image("DCIM/p.png", Bitmap.CompressFormat.PNG, 200);
+        this.image("DCIM/Camera/a.jpg", Bitmap.CompressFormat.JPEG, 200);
+        File dcim = new File(this.storage, "DCIM");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.new ScanImagesAsyncTask().checkFileOfDirectory(dcim.getPath(),
+                new File[]{new File(dcim, "p.png"), new File(dcim, "Camera")});
+        assertEquals(2, MainActivity.mAlbumPhotos.size());
+        for (AlbumPhoto album : MainActivity.mAlbumPhotos) {
+            assertEquals(1, album.getListPhoto().size());
+            assertEquals(album.getStr_folder(), new File(album.getListPhoto().get(0).getPathPhoto()).getParent());
+        }
     }
 
     @Test
