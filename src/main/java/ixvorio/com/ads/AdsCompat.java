@@ -112,13 +112,13 @@ public class AdsCompat {
     }
 
     /**
-     * Same flow as loadData(AdLoadData), but it leaves listHorizontalAds as it is and notifies no
-     * listener.
+     * Same flow as loadData(AdLoadData), but it notifies no listener.
      */
     public void loadData() {
         mListAds.clear();
         listOther.clear();
         listcontentads.clear();
+        listHorizontalAds.clear();
         IxvoRio.getInstance(mContext).loadData(mContext, new IxvoRio.LoadDataListener() {
             @Override
             public void OnResult(ArrayList<CampaignAds> list) {
@@ -634,12 +634,13 @@ public class AdsCompat {
 
 
     /**
-     * Each call inflates another view into the placeholder, on top of whatever it already holds.
+     * Each call inflates a new view into the placeholder in place of whatever it held before.
      * The caller must ensure listcontentads is not empty, because the random index is taken from
      * its size.
      */
     public void intNative(FrameLayout adplaceholder) {
         LinearLayout adView = (LinearLayout) LayoutInflater.from((Activity) mContext).inflate(R.layout.item_kz_ads_native, adplaceholder, false);
+        adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         // One index is drawn and reused for the title, texts, images and click link, so all of
         // them describe the same ad.
@@ -650,9 +651,9 @@ public class AdsCompat {
         RatingBar rbRating = (RatingBar) adView.findViewById(R.id.rbRating);
         ImageView imgAds = (ImageView) adView.findViewById(R.id.ivAdsBig);
         Button btnOpen = (Button) adView.findViewById(R.id.btnOpenLink);
-        // The lambda reads the list when clicked, not when bound. If the list changes in between,
-        // the link may come from a different entry than the one shown.
-        btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, listcontentads.get(random).getsLink()));
+        // The link is taken when bound, so a reload that changes the list does not change it.
+        String link = listcontentads.get(random).getsLink();
+        btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, link));
         adView.findViewById(R.id.ivInfoAds).setOnClickListener(v -> {
             try {
                 new DialogInfoAds(mContext).show();
@@ -723,13 +724,15 @@ public class AdsCompat {
      */
     private void intFloating(Activity activity, FrameLayout adplaceholder) {
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_kz_ads_floating, adplaceholder, false);
+        adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         int random = UtilsCombat.getRandom(listcontentads.size());
         TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
         ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
         LinearLayout lrContainer = (LinearLayout) adView.findViewById(R.id.lrContainer);
         lrContainer.setVisibility(View.INVISIBLE);
-        lrContainer.setOnClickListener(v -> UtilsCombat.OpenBrower(activity, listcontentads.get(random).getsLink()));
+        String link = listcontentads.get(random).getsLink();
+        lrContainer.setOnClickListener(v -> UtilsCombat.OpenBrower(activity, link));
         tvTitle.setText(listcontentads.get(random).getsTitle());
         ShimmerFrameLayout shimmer_view_container = (ShimmerFrameLayout) adView.findViewById(R.id.shimmer_container);
         shimmer_view_container.startShimmer();
@@ -761,6 +764,7 @@ public class AdsCompat {
 
     private void intFloatingMore(Activity activity, FrameLayout adplaceholder) {
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_kz_ads_floating_more_app, adplaceholder, false);
+        adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         LinearLayout lrButton = (LinearLayout) adView.findViewById(R.id.lrButton);
         // The store dialog is opened with an empty close listener, so closing it triggers nothing
@@ -779,13 +783,15 @@ public class AdsCompat {
      */
     private void intNativeBanner(FrameLayout adplaceholder) {
         LinearLayout adView = (LinearLayout) LayoutInflater.from((Activity) mContext).inflate(R.layout.item_kz_ads_native_banner, adplaceholder, false);
+        adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         int random = UtilsCombat.getRandom(listcontentads.size());
         TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
         TextView tvDescription = (TextView) adView.findViewById(R.id.tvAdsDes);
         ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
         Button btnOpen = (Button) adView.findViewById(R.id.btnOpenLink);
-        btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, listcontentads.get(random).getsLink()));
+        String link = listcontentads.get(random).getsLink();
+        btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, link));
         adView.findViewById(R.id.ivInfoAds).setOnClickListener(v -> {
             try {
                 new DialogInfoAds(mContext).show();
@@ -832,6 +838,7 @@ public class AdsCompat {
      */
     private void intBanner(FrameLayout adplaceholder) {
         LinearLayout adView = (LinearLayout) LayoutInflater.from((Activity) mContext).inflate(R.layout.item_kz_ads_banner, adplaceholder, false);
+        adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         int random = UtilsCombat.getRandom(listcontentads.size());
         TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
@@ -839,7 +846,8 @@ public class AdsCompat {
         ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
         ImageView imgBg = (ImageView) adView.findViewById(R.id.ivAdsBig);
         Button btnOpen = (Button) adView.findViewById(R.id.btnOpenLink);
-        btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, listcontentads.get(random).getsLink()));
+        String link = listcontentads.get(random).getsLink();
+        btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, link));
         tvTitle.setText(listcontentads.get(random).getsTitle());
         tvDescription.setText(listcontentads.get(random).getsDecrition());
         final RelativeLayout rlContainer = (RelativeLayout) adView.findViewById(R.id.rlContainer);
@@ -879,6 +887,7 @@ public class AdsCompat {
      */
     public void intHorizontal(final FrameLayout adplaceholder) {
         LinearLayout adView = (LinearLayout) LayoutInflater.from((Activity) mContext).inflate(R.layout.item_kz_ads_horizontal_one, adplaceholder, false);
+        adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         adView.findViewById(R.id.ivInfoAds).setOnClickListener(v -> {
             try {
@@ -907,11 +916,11 @@ public class AdsCompat {
                     listOther.add(mListAds.get(i));
             }
         }
-        // With no content ads, listcontentads becomes the same list object as mListAds, so
-        // clearing one clears the other, and listHorizontalAds stays empty. Otherwise the
-        // horizontal list holds content ads first, then the rest, each in shuffled order.
+        // With no content ads, listcontentads becomes a copy of mListAds, and listHorizontalAds
+        // stays empty. Otherwise the horizontal list holds content ads first, then the rest, each
+        // in shuffled order.
         if (listcontentads != null && listcontentads.size() == 0) {
-            listcontentads = mListAds;
+            listcontentads = new ArrayList<>(mListAds);
         } else {
             listHorizontalAds.addAll(listcontentads);
             listHorizontalAds.addAll(listOther);

@@ -84,6 +84,14 @@ public class AdDataTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void install(String pkg) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(installed);
+    }
+
     private static Set<String> packages(ArrayList<CampaignAds> list) {
         Set<String> set = new TreeSet<>();
         for (CampaignAds ads : list) {
@@ -103,11 +111,7 @@ public class AdDataTest {
 
     @Test
     public void splashLoadsActiveNotInstalledCampaignsAndAppSettings() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.flashlight";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(context.getPackageManager()).installPackage(installed);
+        install("com.example.flashlight");
         AdsCompat ads = launchSplash();
 
         // Own entry, the inactive compass and the installed flashlight are left out.
@@ -121,6 +125,21 @@ public class AdDataTest {
         assertEquals("Write notes in a tap", notes.getsDecrition());
         assertEquals(4.7f, notes.getRating(), 0f);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.notes", notes.getsLink());
+    }
+
+    @Test
+    public void aReloadAfterALoadWithoutContentAdsSplitsTheCampaignsAgain() throws Exception {
+        install("com.example.notes");
+        install("com.example.weather");
+        AdsCompat ads = launchSplash();
+        // No content ad is left, so every ad counts as content.
+        assertEquals(packages(ads.mListAds), packages(ads.listcontentads));
+
+        shadowOf(context.getPackageManager()).removePackage("com.example.notes");
+        shadowOf(context.getPackageManager()).removePackage("com.example.weather");
+        ads = launchSplash();
+        assertEquals(new TreeSet<>(Set.of("com.example.notes", "com.example.weather")), packages(ads.listcontentads));
+        assertEquals(4, ads.mListAds.size());
     }
 
     @Test

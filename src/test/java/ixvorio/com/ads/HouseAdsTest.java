@@ -85,7 +85,6 @@ public class HouseAdsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ads = AdsCompat.getInstance(main);
-        ads.listHorizontalAds.clear();
         ads.loadData();
         AsyncTask<?, ?, ?> load = IxvoRio.mGetAdsData;
         load.get(20, TimeUnit.SECONDS);
@@ -129,8 +128,13 @@ public class HouseAdsTest {
         return text;
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void icAdsOpensTheStoreWithItsSectionsAndWithoutCampaignsCallsTheListenerAtOnce() throws Exception {
+        long timers = timerThreads();
         main.findViewById(R.id.ic_ads).performClick();
         Dialog store = ShadowDialog.getLatestDialog();
         assertTrue(store instanceof DialogStoreAds);
@@ -144,8 +148,14 @@ public class HouseAdsTest {
         assertEquals(2, row.getAdapter().getItemCount() + (featured ? 1 : 0));
         shownAd(row.getChildAt(0));
         assertEquals(View.GONE, store.findViewById(R.id.lrAds4).getVisibility());
+        assertEquals(timers + 1, timerThreads());
         store.findViewById(R.id.ivClose).performClick();
         assertFalse(store.isShowing());
+        // Closing the store stops its slider's timer.
+        for (int i = 0; i < 100 && timerThreads() > timers; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(timers, timerThreads());
         // The drawer's "more apps" opens the same store.
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_more, 0);
         store = ShadowDialog.getLatestDialog();
@@ -277,7 +287,8 @@ public class HouseAdsTest {
         View nativeAd = caller.findViewById(R.id.fl_adplaceholder);
         String title = shownAd(nativeAd);
         nativeAd.findViewById(R.id.btnOpenLink).performClick();
-        assertTrue(shadowOf(caller).getNextStartedActivity().getDataString().startsWith(STORE + "com.example."));
+        String link = shadowOf(caller).getNextStartedActivity().getDataString();
+        assertTrue(link.startsWith(STORE + "com.example."));
         nativeAd.findViewById(R.id.ivInfoAds).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof DialogInfoAds);
@@ -294,5 +305,11 @@ public class HouseAdsTest {
 
         fragmentFloating.findViewById(R.id.lrButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogStoreAds);
+
+        // A reload that empties the lists leaves the shown ad's link as it was.
+        setConnected(false);
+        slots.loadData();
+        nativeAd.findViewById(R.id.btnOpenLink).performClick();
+        assertEquals(link, shadowOf(caller).getNextStartedActivity().getDataString());
     }
 }

@@ -62,7 +62,8 @@ import ixvorio.com.ads.model.CampaignAds;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setContentView(R.layout.dialog_full_screen);
-            // Back press and outside taps cannot close it. Only the close icon dismisses it.
+            // Back press and outside taps cannot close it. Only the close icon and the link
+            // button dismiss it.
             setCancelable(false);
             ivClose = findViewById(R.id.ivClose);
             // Stored in a field so the link click opens the same campaign that is displayed.
@@ -92,8 +93,9 @@ import ixvorio.com.ads.model.CampaignAds;
             button.setOnClickListener(new View.OnClickListener() { // Close the ad and open its link in a browser
                 @Override
                 public void onClick(View v) {
-                    // The listener runs before the browser opens. This handler does not dismiss
-                    // the dialog.
+                    // Dismisses first, like the close icon. The listener runs before the browser
+                    // opens.
+                    dismiss();
                     if (mAdCloseListener != null) {
                         mAdCloseListener.onAdClosed();
                     }

@@ -64,6 +64,7 @@ public class DialogStoreAds extends Dialog {
     ArrayList<CampaignAds> listcontentads=new ArrayList<>();
     RecyclerView rvHorizontal,rv4;
     AdCloseListener mAdCloseListener;
+    Timer sliderTimer;
 
     public DialogStoreAds(@NonNull Context context, ArrayList<CampaignAds> listcban,AdCloseListener listener) {
         super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
@@ -105,6 +106,14 @@ public class DialogStoreAds extends Dialog {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
+    }
+
     public void intView(){
         viewPager=findViewById(R.id.viewPager);
         indicator=findViewById(R.id.indicator);
@@ -138,7 +147,9 @@ public class DialogStoreAds extends Dialog {
             }));
             indicator.setupWithViewPager(viewPager, true);
             // The first page change comes after one minute (60000 ms), then every six seconds.
-            new Timer().scheduleAtFixedRate(new SliderTimer(), 1 * 60000, 6000);
+            // The timer is cancelled in onStop, when the dialog is dismissed.
+            sliderTimer = new Timer();
+            sliderTimer.scheduleAtFixedRate(new SliderTimer(), 1 * 60000, 6000);
         }else {
             findViewById(R.id.cvAds1).setVisibility(View.GONE);
         }

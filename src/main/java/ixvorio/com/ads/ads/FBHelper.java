@@ -206,8 +206,9 @@ public class FBHelper {
 
             LinearLayout loadBanner = ((Activity) mContext).findViewById(R.id.banner_container);
             loadBanner.setVisibility(View.GONE);
-            // The new AdView is attached while the container is still GONE. onAdLoaded reveals it
-            // together with spAds.
+            // The new AdView replaces the old one while the container is still GONE. onAdLoaded
+            // reveals it together with spAds.
+            loadBanner.removeAllViews();
             loadBanner.addView(fbAdView);
 
             // Set the AdListener.
@@ -273,6 +274,7 @@ public class FBHelper {
             containerShimmerBanner.startShimmer();
             LinearLayout loadBanner = view.findViewById(R.id.banner_container);
             loadBanner.setVisibility(View.GONE);
+            loadBanner.removeAllViews();
             loadBanner.addView(fbAdView);
 
             // Set the AdListener.
@@ -675,6 +677,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
 
@@ -730,6 +733,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
 
@@ -780,6 +784,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
@@ -830,6 +835,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView

@@ -29,7 +29,7 @@ public class IxvoRio {
     }
 
     public static IxvoRio getInstance(Context mContext) {
-        IxvoRio.mContext = mContext;
+        IxvoRio.mContext = mContext.getApplicationContext();
         if (instance == null){
             instance = new IxvoRio();
         }
@@ -46,7 +46,7 @@ public class IxvoRio {
      */
     public void loadData(Context ctx, LoadDataListener listener) {
         try {
-            context = ctx;
+            context = ctx.getApplicationContext();
             mLoadDataListener = listener;
             if (UtilsCombat.isConnectionAvailable(ctx)) {
                 cancelGetAdsData();

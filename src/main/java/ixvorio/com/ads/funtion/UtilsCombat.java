@@ -254,7 +254,7 @@ public class UtilsCombat {
             if (b.length == 1) {
                 return b[0].split(",");
             } else {
-                return b[1].split(",");
+                return b[0].split(",");
             }
         } catch (Exception ignored) {
 

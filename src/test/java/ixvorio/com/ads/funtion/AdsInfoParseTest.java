@@ -22,6 +22,7 @@ public class AdsInfoParseTest {
         assertEquals(4.3f, UtilsCombat.getRating("TIMERELOAD:1"), 0f);
         assertEquals(4.3f, UtilsCombat.getRating("rating:good"), 0f);
         assertArrayEquals(new String[]{"rating:4.5"}, UtilsCombat.getContentAds("rating:4.5"));
+        assertArrayEquals(new String[]{"a.b", "c.d"}, UtilsCombat.getContentAds("CONTENTADS:a.b,c.d,,TIMERELOAD:1"));
         CONTAIN.TimeReload = 40000;
         UtilsCombat.getTimeReload("rating:4.5,,TIMERELOAD:later");
         assertEquals(40000, CONTAIN.TimeReload);
