@@ -2,6 +2,7 @@ package com.fennebex.photorecovery.recoverdeletedphoto.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -41,7 +42,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 
 import ixvorio.com.ads.AdsCompat;
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Static, so the result outlives this activity. It is cleared before each scan, filled on the
      * background thread by ScanImagesAsyncTask, and read in onPostExecute.
      */
-    public static ArrayList<AlbumPhoto> mAlbumPhotos = new ArrayList();
+    public static ArrayList<AlbumPhoto> mAlbumPhotos = new ArrayList<>();
     private ArrayList<String> arrPermission;
     ImageButton btnScan;
     FloatingActionButton fbRate;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     FloatingActionButton fbShare;
     LottieAnimationView ivSearch;
     public DrawerLayout mDrawerLayout;
-    MainActivity.ScanImagesAsyncTask mScanImagesAsyncTask;
+    ScanImagesAsyncTask mScanImagesAsyncTask;
     RippleBackground rippleBackground;
     Shimmer shimmer;
     ShimmerTextView stvScan;
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.intData();
         this.intEvent();
         this.checkPermission();
-        this.findViewById(R.id.ic_ads).setOnClickListener(new android.view.View.OnClickListener() {
+        this.findViewById(R.id.ic_ads).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AdsCompat.getInstance(MainActivity.this).showStoreAds(new AdsCompat.AdCloseListener() {
                     @Override
@@ -97,13 +97,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String[] projection = new String[]{"_data", "mime_type"};
 
     /**
-     * Requests both storage permissions only when neither is granted (0 is PERMISSION_GRANTED). If
-     * at least one is already granted, it only makes sure the recovery folder exists.
+     * Requests both storage permissions only when neither is granted. If at least one is already
+     * granted, it only makes sure the recovery folder exists.
      */
     public void requestPermission() {
-        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, REQUEST_PERMISSIONS);
             }
         } else {
             File file = new File(Config.IMAGE_RECOVER_DIRECTORY);
@@ -115,10 +115,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void intDrawer() {
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.toolbar.setTitle(this.getString(R.string.app_name));
         this.setSupportActionBar(this.toolbar);
-        this.mDrawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        this.mDrawerLayout = this.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.mDrawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.mDrawerLayout.addDrawerListener(toggle);
         // Makes the toolbar's drawer icon match the drawer's current open or closed state.
@@ -156,14 +156,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void intView() {
-        this.stvScan = (ShimmerTextView) this.findViewById(R.id.stvScan);
-        this.btnScan = (ImageButton) this.findViewById(R.id.btnScan);
-        this.tvNumber = (TextView) this.findViewById(R.id.tvNumber);
-        this.ivSearch = (LottieAnimationView) this.findViewById(R.id.ivSearch);
-        this.rippleBackground = (RippleBackground) this.findViewById(R.id.im_scan_bg);
-        this.fbSetting = (FloatingActionButton) this.findViewById(R.id.fbSetting);
-        this.fbShare = (FloatingActionButton) this.findViewById(R.id.fbShare);
-        this.fbRate = (FloatingActionButton) this.findViewById(R.id.fbRate);
+        this.stvScan = this.findViewById(R.id.stvScan);
+        this.btnScan = this.findViewById(R.id.btnScan);
+        this.tvNumber = this.findViewById(R.id.tvNumber);
+        this.ivSearch = this.findViewById(R.id.ivSearch);
+        this.rippleBackground = this.findViewById(R.id.im_scan_bg);
+        this.fbSetting = this.findViewById(R.id.fbSetting);
+        this.fbShare = this.findViewById(R.id.fbShare);
+        this.fbRate = this.findViewById(R.id.fbRate);
     }
 
     /**
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.ivSearch.playAnimation();
                 this.rippleBackground.startRippleAnimation();
                 // A new instance each time, because an AsyncTask can be executed only once.
-                this.mScanImagesAsyncTask = new MainActivity.ScanImagesAsyncTask();
+                this.mScanImagesAsyncTask = new ScanImagesAsyncTask();
                 this.mScanImagesAsyncTask.execute();
                 break;
             case R.id.fbRate:
@@ -219,11 +219,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         File file;
         switch (requestCode) {
-            // 100 is the request code used by both checkPermission and requestPermission.
-            case 100:
+            // The request code used by both checkPermission and requestPermission.
+            case REQUEST_PERMISSIONS:
                 for (int i = 0; i < grantResults.length; ++i) {
                     // Any single denied permission shows the message and finishes the activity.
-                    if (grantResults.length > 0 && grantResults[i] == 0) {
+                    if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         file = new File(Config.IMAGE_RECOVER_DIRECTORY);
                         if (!file.exists()) {
                             file.mkdirs();
@@ -254,16 +254,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * separately.
      */
     public String[] getExternalStorageDirectories() {
-        ArrayList results = new ArrayList();
+        ArrayList<String> results = new ArrayList<>();
         String[] directories;
-        if (Build.VERSION.SDK_INT >= 19) {
-            File[] externalDirs = this.getExternalFilesDirs((String) null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            File[] externalDirs = this.getExternalFilesDirs(null);
             if (externalDirs != null && externalDirs.length > 0) {
-                File[] dirs = externalDirs;
-                int dirCount = externalDirs.length;
-
-                for (int index = 0; index < dirCount; ++index) {
-                    File file = dirs[index];
+                for (File file : externalDirs) {
                     if (file != null) {
                         // Cuts the app-specific part off the path. For example,
                         // "/storage/1234-5678/Android/data/x/files" becomes "/storage/1234-5678".
@@ -271,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (parts != null && parts.length > 0) {
                             String path = parts[0];
                             boolean addPath = false;
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // On API 21+ only removable volumes are kept, so built-in primary
                                 // storage is normally skipped.
                                 addPath = Environment.isExternalStorageRemovable(file);
@@ -294,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             InputStream inputStream;
             try {
-                Process process = (new ProcessBuilder(new String[0])).command(new String[]{"sh", "-c", "mount | grep /dev/block/vold"}).redirectErrorStream(true).start();
+                Process process = new ProcessBuilder().command("sh", "-c", "mount | grep /dev/block/vold").redirectErrorStream(true).start();
                 process.waitFor();
                 inputStream = process.getInputStream();
                 byte[] buffer = new byte[1024];
@@ -313,11 +309,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!output.trim().isEmpty()) {
                 String[] devicePoints = output.split("\n");
                 if (devicePoints.length > 0) {
-                    String[] points = devicePoints;
-                    int pointCount = devicePoints.length;
-
-                    for (int index = 0; index < pointCount; ++index) {
-                        String secondVolItem = points[index];
+                    for (String secondVolItem : devicePoints) {
                         // Keeps the third space-separated field of each line. A line with fewer
                         // fields throws, and that exception is caught only in doInBackground,
                         // which ends the rest of the scan.
@@ -330,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         directories = new String[results.size()];
 
         for (int temp = 0; temp < results.size(); ++temp) {
-            directories[temp] = (String) results.get(temp);
+            directories[temp] = results.get(temp);
         }
 
         return directories;
@@ -346,11 +338,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Runtime requests exist only on API 23+. Only permissions not yet held are requested, and the
-     * answer arrives in onRequestPermissionsResult with code 100.
+     * answer arrives in onRequestPermissionsResult with REQUEST_PERMISSIONS.
      */
     private void checkPermission() {
         this.arrPermission = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Utils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 this.arrPermission.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
@@ -358,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.arrPermission.add("android.permission.READ_EXTERNAL_STORAGE");
             }
             if (!this.arrPermission.isEmpty()) {
-                this.requestPermissions(this.arrPermission.toArray(new String[0]), 100);
+                this.requestPermissions(this.arrPermission.toArray(new String[0]), REQUEST_PERMISSIONS);
             }
         }
     }
@@ -379,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * processed. numPhoto counts every accepted file across the whole scan.
      */
     public class ScanImagesAsyncTask extends AsyncTask<String, Integer, ArrayList<AlbumPhoto>> {
-        ArrayList<PhotoModel> listPhoto = new ArrayList();
+        ArrayList<PhotoModel> listPhoto = new ArrayList<>();
         String pathFolder;
         int numPhoto = 0;
 
@@ -403,7 +395,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             MainActivity.this.tvNumber.setVisibility(View.GONE);
             MainActivity.this.shimmer.start(MainActivity.this.stvScan);
             MainActivity.this.stvScan.setVisibility(View.VISIBLE);
-            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DemoPicture.jpg");
             if (MainActivity.mAlbumPhotos.size() == 0) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this.getApplicationContext(), NoFileActiviy.class));
             } else {
@@ -413,15 +404,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         public String getPackageForGalery() {
-            Intent intent = null;
-            intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            List pkgAppsList = MainActivity.this.getApplicationContext().getPackageManager().queryIntentActivities(intent, 64);
-            pkgAppsList.size();
-            Iterator iterator = pkgAppsList.iterator();
+            List<ResolveInfo> pkgAppsList = MainActivity.this.getApplicationContext().getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
 
-            while (iterator.hasNext()) {
-                ResolveInfo res = (ResolveInfo) iterator.next();
+            for (ResolveInfo res : pkgAppsList) {
                 return res.activityInfo.processName;
             }
 
@@ -443,7 +430,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          */
         public ArrayList<AlbumPhoto> doInBackground(String... params) {
             String root = Environment.getExternalStorageDirectory().getAbsolutePath();
-            (new StringBuilder()).append("root = ").append(root);
 
             try {
                 this.getSdCard();
@@ -479,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (listfile[i].isDirectory()) {
                     File[] children = Utils.getFileList(listfile[i].getPath());
                     ArrayList<PhotoModel> parentPhotos = this.listPhoto;
-                    this.listPhoto = new ArrayList();
+                    this.listPhoto = new ArrayList<>();
                     this.checkFileOfDirectory(listfile[i].getPath(), children);
                     this.listPhoto = parentPhotos;
                 } else {
@@ -503,7 +489,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (size > 40000) {
                                 this.listPhoto.add(new PhotoModel(listfile[i].getPath(), temp1.lastModified(), size));
                                 ++this.numPhoto;
-                                this.publishProgress(new Integer[]{this.numPhoto});
+                                this.publishProgress(this.numPhoto);
                             }
                         } else {
                             File file = new File(listfile[i].getPath());
@@ -512,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (length > 40000) {
                                 this.listPhoto.add(new PhotoModel(listfile[i].getPath(), file.lastModified(), length));
                                 ++this.numPhoto;
-                                this.publishProgress(new Integer[]{this.numPhoto});
+                                this.publishProgress(this.numPhoto);
                             }
                         }
                     }
@@ -546,11 +532,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void getSdCard() {
             String[] root = MainActivity.this.getExternalStorageDirectories();
             if (root != null && root.length > 0) {
-                String[] path = root;
-                int count = root.length;
-
-                for (int index = 0; index < count; ++index) {
-                    String item = path[index];
+                for (String item : root) {
                     File fileItem = new File(item);
                     if (fileItem.exists()) {
                         this.checkFileOfDirectory(item, Utils.getFileList(item));

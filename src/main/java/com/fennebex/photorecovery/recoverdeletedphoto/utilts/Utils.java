@@ -19,12 +19,9 @@ public class Utils  {
         String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // This is the number of whole 1024 steps, and it picks the unit. 1536 gives 1 and formats
         // as "1.5 KB". 1023 gives 0 and "1,023 B".
-        int digitGroups = (int) (Math.log10(size) / Math.log10((double) 1024));
-        double size2 = (double) size;
-        double pow = Math.pow((double) 1024, (double) digitGroups);
-        Double.isNaN(size2);
-        Double.isNaN(size2);
-        return new DecimalFormat("#,##0.#").format(size2 / pow) + " " + units[digitGroups];
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
+        double pow = Math.pow(1024, digitGroups);
+        return new DecimalFormat("#,##0.#").format(size / pow) + " " + units[digitGroups];
     }
 
     public static String getFileName(String path) {
