@@ -390,7 +390,7 @@ public class AdsCompat {
     public void loadNative(boolean checkServer) {
         try {
             // This relies on mContext being an Activity whose layout contains this id.
-            FrameLayout adplaceholder = (FrameLayout) ((Activity) mContext).findViewById(R.id.fl_adplaceholder);
+            FrameLayout adplaceholder = ((Activity) mContext).findViewById(R.id.fl_adplaceholder);
             if (checkServer) {
                 if (CONTAIN.styleAds == 1) {
                     if (listcontentads == null || listcontentads.size() <= 0) {
@@ -419,7 +419,7 @@ public class AdsCompat {
 
     public void loadHorizontalAds() {
         try {
-            FrameLayout adplaceholder = (FrameLayout) ((Activity) mContext).findViewById(R.id.flHorizontal);
+            FrameLayout adplaceholder = ((Activity) mContext).findViewById(R.id.flHorizontal);
             if (listHorizontalAds != null && listHorizontalAds.size() > 0) {
                 adplaceholder.setVisibility(View.VISIBLE);
                 intHorizontal(adplaceholder);
@@ -433,7 +433,7 @@ public class AdsCompat {
 
     public void loadBanner(boolean checkServer) {
         try {
-            FrameLayout adplaceholder = (FrameLayout) ((Activity) mContext).findViewById(R.id.fl_banner_container);
+            FrameLayout adplaceholder = ((Activity) mContext).findViewById(R.id.fl_banner_container);
             if (checkServer) {
                 if (CONTAIN.styleAds == 1) {
                     if (listcontentads == null || listcontentads.size() <= 0) {
@@ -462,7 +462,7 @@ public class AdsCompat {
 
     public void loadNativeBanner(boolean checkServer) {
         try {
-            FrameLayout adplaceholder = (FrameLayout) ((Activity) mContext).findViewById(R.id.fl_native_banner_ad_container);
+            FrameLayout adplaceholder = ((Activity) mContext).findViewById(R.id.fl_native_banner_ad_container);
             if (checkServer) {
                 if (CONTAIN.styleAds == 1) {
                     if (listcontentads == null || listcontentads.size() <= 0) {
@@ -645,12 +645,12 @@ public class AdsCompat {
         // One index is drawn and reused for the title, texts, images and click link, so all of
         // them describe the same ad.
         int random = UtilsCombat.getRandom(listcontentads.size());
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
-        TextView tvDescription = (TextView) adView.findViewById(R.id.tvAdsDes);
-        ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
-        RatingBar rbRating = (RatingBar) adView.findViewById(R.id.rbRating);
-        ImageView imgAds = (ImageView) adView.findViewById(R.id.ivAdsBig);
-        Button btnOpen = (Button) adView.findViewById(R.id.btnOpenLink);
+        TextView tvTitle = adView.findViewById(R.id.tvTitleAds);
+        TextView tvDescription = adView.findViewById(R.id.tvAdsDes);
+        ImageView imgIcon = adView.findViewById(R.id.ivIconAds);
+        RatingBar rbRating = adView.findViewById(R.id.rbRating);
+        ImageView imgAds = adView.findViewById(R.id.ivAdsBig);
+        Button btnOpen = adView.findViewById(R.id.btnOpenLink);
         // The link is taken when bound, so a reload that changes the list does not change it.
         String link = listcontentads.get(random).getsLink();
         btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, link));
@@ -663,16 +663,16 @@ public class AdsCompat {
         rbRating.setRating(listcontentads.get(random).getRating());
         tvTitle.setText(listcontentads.get(random).getsTitle());
         tvDescription.setText(listcontentads.get(random).getsDecrition());
-        final LinearLayout lrContainer = (LinearLayout) adView.findViewById(R.id.lrContainer);
+        final LinearLayout lrContainer = adView.findViewById(R.id.lrContainer);
         // The content stays hidden behind the shimmer until the big image settles. Failure also
         // reveals it, so a broken image never leaves the shimmer running.
         lrContainer.setVisibility(View.INVISIBLE);
-        ShimmerFrameLayout shimmer_view_container = (ShimmerFrameLayout) adView.findViewById(R.id.shimmer_container);
+        ShimmerFrameLayout shimmer_view_container = adView.findViewById(R.id.shimmer_container);
         shimmer_view_container.startShimmer();
         // Returning false from both callbacks lets Glide still place the drawable, or the error
         // handling, into the target. skipMemoryCache means every bind loads the image again rather
         // than taking it from memory.
-        Glide.with(((Activity) mContext).getApplicationContext())
+        Glide.with(mContext.getApplicationContext())
                 .load(listcontentads.get(random).getsIcon())
                 .apply(new RequestOptions()
                         .centerCrop()
@@ -727,14 +727,14 @@ public class AdsCompat {
         adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         int random = UtilsCombat.getRandom(listcontentads.size());
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
-        ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
-        LinearLayout lrContainer = (LinearLayout) adView.findViewById(R.id.lrContainer);
+        TextView tvTitle = adView.findViewById(R.id.tvTitleAds);
+        ImageView imgIcon = adView.findViewById(R.id.ivIconAds);
+        LinearLayout lrContainer = adView.findViewById(R.id.lrContainer);
         lrContainer.setVisibility(View.INVISIBLE);
         String link = listcontentads.get(random).getsLink();
         lrContainer.setOnClickListener(v -> UtilsCombat.OpenBrower(activity, link));
         tvTitle.setText(listcontentads.get(random).getsTitle());
-        ShimmerFrameLayout shimmer_view_container = (ShimmerFrameLayout) adView.findViewById(R.id.shimmer_container);
+        ShimmerFrameLayout shimmer_view_container = adView.findViewById(R.id.shimmer_container);
         shimmer_view_container.startShimmer();
         Glide.with(activity.getApplicationContext())
                 .load(listcontentads.get(random).getsIcon())
@@ -766,7 +766,7 @@ public class AdsCompat {
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_kz_ads_floating_more_app, adplaceholder, false);
         adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
-        LinearLayout lrButton = (LinearLayout) adView.findViewById(R.id.lrButton);
+        LinearLayout lrButton = adView.findViewById(R.id.lrButton);
         // The store dialog is opened with an empty close listener, so closing it triggers nothing
         // further here.
         lrButton.setOnClickListener(v -> showStoreAds(new AdCloseListener() {
@@ -786,10 +786,10 @@ public class AdsCompat {
         adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         int random = UtilsCombat.getRandom(listcontentads.size());
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
-        TextView tvDescription = (TextView) adView.findViewById(R.id.tvAdsDes);
-        ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
-        Button btnOpen = (Button) adView.findViewById(R.id.btnOpenLink);
+        TextView tvTitle = adView.findViewById(R.id.tvTitleAds);
+        TextView tvDescription = adView.findViewById(R.id.tvAdsDes);
+        ImageView imgIcon = adView.findViewById(R.id.ivIconAds);
+        Button btnOpen = adView.findViewById(R.id.btnOpenLink);
         String link = listcontentads.get(random).getsLink();
         btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, link));
         adView.findViewById(R.id.ivInfoAds).setOnClickListener(v -> {
@@ -798,13 +798,13 @@ public class AdsCompat {
             } catch (Exception ignored) {
             }
         });
-        RatingBar rbRating = (RatingBar) adView.findViewById(R.id.rbRating);
+        RatingBar rbRating = adView.findViewById(R.id.rbRating);
         rbRating.setRating(listcontentads.get(random).getRating());
         tvTitle.setText(listcontentads.get(random).getsTitle());
         tvDescription.setText(listcontentads.get(random).getsDecrition());
-        final LinearLayout lrContainer = (LinearLayout) adView.findViewById(R.id.lrContainer);
+        final LinearLayout lrContainer = adView.findViewById(R.id.lrContainer);
         lrContainer.setVisibility(View.INVISIBLE);
-        ShimmerFrameLayout shimmer_view_container = (ShimmerFrameLayout) adView.findViewById(R.id.shimmer_container);
+        ShimmerFrameLayout shimmer_view_container = adView.findViewById(R.id.shimmer_container);
         shimmer_view_container.startShimmer();
         Glide.with(mContext.getApplicationContext())
                 .load(listcontentads.get(random).getsIcon())
@@ -841,19 +841,19 @@ public class AdsCompat {
         adplaceholder.removeAllViews();
         adplaceholder.addView(adView);
         int random = UtilsCombat.getRandom(listcontentads.size());
-        TextView tvTitle = (TextView) adView.findViewById(R.id.tvTitleAds);
-        TextView tvDescription = (TextView) adView.findViewById(R.id.tvAdsDes);
-        ImageView imgIcon = (ImageView) adView.findViewById(R.id.ivIconAds);
-        ImageView imgBg = (ImageView) adView.findViewById(R.id.ivAdsBig);
-        Button btnOpen = (Button) adView.findViewById(R.id.btnOpenLink);
+        TextView tvTitle = adView.findViewById(R.id.tvTitleAds);
+        TextView tvDescription = adView.findViewById(R.id.tvAdsDes);
+        ImageView imgIcon = adView.findViewById(R.id.ivIconAds);
+        ImageView imgBg = adView.findViewById(R.id.ivAdsBig);
+        Button btnOpen = adView.findViewById(R.id.btnOpenLink);
         String link = listcontentads.get(random).getsLink();
         btnOpen.setOnClickListener(v -> UtilsCombat.OpenBrower(mContext, link));
         tvTitle.setText(listcontentads.get(random).getsTitle());
         tvDescription.setText(listcontentads.get(random).getsDecrition());
-        final RelativeLayout rlContainer = (RelativeLayout) adView.findViewById(R.id.rlContainer);
+        final RelativeLayout rlContainer = adView.findViewById(R.id.rlContainer);
         rlContainer.setVisibility(View.INVISIBLE);
         // This banner layout uses its own shimmer id, which differs from the other layouts.
-        ShimmerFrameLayout shimmer_view_container = (ShimmerFrameLayout) adView.findViewById(R.id.shimmer_container_50);
+        ShimmerFrameLayout shimmer_view_container = adView.findViewById(R.id.shimmer_container_50);
         shimmer_view_container.startShimmer();
         Glide.with(mContext.getApplicationContext())
                 .load(listcontentads.get(random).getsIcon())

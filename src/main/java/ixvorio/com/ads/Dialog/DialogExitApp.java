@@ -55,16 +55,16 @@ public class DialogExitApp extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_more_app_exit);
         // Picked once, so the rating, texts, images and link all describe the same campaign.
-        final int temp = UtilsCombat.getRandom(list.size());
+        final int random = UtilsCombat.getRandom(list.size());
         btnOk = findViewById(R.id.btn_yes);
         btnNo = findViewById(R.id.btn_no);
         TextView tvTitle = findViewById(R.id.tvTitleAds);
         TextView tvAdDec = findViewById(R.id.tvAdsDes);
         ImageView ivIcon = findViewById(R.id.ivIconAds);
-        ImageView ivBig = (ImageView) findViewById(R.id.ivAdsBig);
+        ImageView ivBig = findViewById(R.id.ivAdsBig);
         Button btnLink = findViewById(R.id.btnOpenLink);
         RatingBar rbRatting = findViewById(R.id.rbRating);
-        rbRatting.setRating(list.get(temp).getRating());
+        rbRatting.setRating(list.get(random).getRating());
         findViewById(R.id.ivInfoAds).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,29 +78,27 @@ public class DialogExitApp extends Dialog {
         btnLink.setOnClickListener(new View.OnClickListener() {  // Open the ad link in a browser
             @Override
             public void onClick(View v) {
-                UtilsCombat.OpenBrower(mContext, list.get(temp).getsLink());
+                UtilsCombat.OpenBrower(mContext, list.get(random).getsLink());
             }
         });
-        tvTitle.setText(list.get(temp).getsTitle());
-        tvAdDec.setText(list.get(temp).getsDecrition());
+        tvTitle.setText(list.get(random).getsTitle());
+        tvAdDec.setText(list.get(random).getsDecrition());
 
         // Hide the content and show the shimmer until the big image has loaded
         LinearLayout linearLayout = findViewById(R.id.lrContainer);
         linearLayout.setVisibility(View.INVISIBLE);
-        ShimmerFrameLayout shimmerFrameLayout;
-        shimmerFrameLayout = findViewById(R.id.shimmer_container);
+        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_container);
         shimmerFrameLayout.startShimmer();
 
         // load ad icon
-        com.bumptech.glide.request.RequestOptions option;
         // Skipping the memory cache makes each showing reload the images instead of reusing
         // decoded copies.
-        option = new com.bumptech.glide.request.RequestOptions().centerCrop()
+        RequestOptions option = new RequestOptions().centerCrop()
                 .skipMemoryCache(true).priority(Priority.HIGH).dontAnimate().dontTransform();
 
         // This request is bound to the application context, so it is not tied to the activity's
         // lifecycle, unlike the big image below.
-        Glide.with(mContext.getApplicationContext()).load(list.get(temp).getsIcon()).apply(option).listener(new RequestListener<Drawable>() {
+        Glide.with(mContext.getApplicationContext()).load(list.get(random).getsIcon()).apply(option).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -118,7 +116,7 @@ public class DialogExitApp extends Dialog {
         // add ads big image
 
         Glide.with(mContext)
-                .load(list.get(temp).getsImage())
+                .load(list.get(random).getsImage())
                 .apply(option)
                 .listener(new RequestListener<Drawable>() {
                     @Override

@@ -41,7 +41,7 @@ import ixvorio.com.ads.model.CampaignAds;
         AdCloseListener mAdCloseListener;
         Context mContext;
         ArrayList<CampaignAds> list = new ArrayList<>();
-        int temp = 0;
+        int random = 0;
 
         // Interface chụp event close quảng cáo
         public interface AdCloseListener {
@@ -67,13 +67,13 @@ import ixvorio.com.ads.model.CampaignAds;
             setCancelable(false);
             ivClose = findViewById(R.id.ivClose);
             // Stored in a field so the link click opens the same campaign that is displayed.
-            temp = UtilsCombat.getRandom(list.size());
+            random = UtilsCombat.getRandom(list.size());
             TextView tvTitle = findViewById(R.id.tvTitleAds);
             TextView tvAdDec = findViewById(R.id.tvAdsDes);
             ImageView ivIcon = findViewById(R.id.ivIconAds);
-            ImageView ivBig = (ImageView) findViewById(R.id.ivAdsBig);
+            ImageView ivBig = findViewById(R.id.ivAdsBig);
             RatingBar rbRatting = findViewById(R.id.rbRating);
-            rbRatting.setRating(list.get(temp).getRating());
+            rbRatting.setRating(list.get(random).getRating());
             findViewById(R.id.ivInfoAds).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -100,31 +100,29 @@ import ixvorio.com.ads.model.CampaignAds;
                         mAdCloseListener.onAdClosed();
                     }
 
-                    UtilsCombat.OpenBrower(mContext, list.get(temp).getsLink());
+                    UtilsCombat.OpenBrower(mContext, list.get(random).getsLink());
 
                 }
             });
-            tvTitle.setText(list.get(temp).getsTitle());
-            tvAdDec.setText(list.get(temp).getsDecrition());
+            tvTitle.setText(list.get(random).getsTitle());
+            tvAdDec.setText(list.get(random).getsDecrition());
 
             // Hide the content and show the shimmer until the big image has loaded
             LinearLayout linearLayout = findViewById(R.id.lrContainer);
             linearLayout.setVisibility(View.INVISIBLE);
-            ShimmerFrameLayout shimmerFrameLayout;
-            shimmerFrameLayout = findViewById(R.id.shimmer_container);
+            ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.shimmer_container);
             shimmerFrameLayout.startShimmer();
 
             //add icon ads
 
-            com.bumptech.glide.request.RequestOptions option;
             // Skipping the memory cache makes each showing reload the images instead of reusing
             // decoded copies.
-            option = new com.bumptech.glide.request.RequestOptions().centerCrop()
+            RequestOptions option = new RequestOptions().centerCrop()
                     .skipMemoryCache(true).priority(Priority.HIGH).dontAnimate().dontTransform();
 
             // Uses the application context, so the icon load is not tied to the activity's
             // lifecycle, unlike the big image below.
-            Glide.with(mContext.getApplicationContext()).load(list.get(temp).getsIcon()).apply(option).listener(new RequestListener<Drawable>() {
+            Glide.with(mContext.getApplicationContext()).load(list.get(random).getsIcon()).apply(option).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
@@ -142,7 +140,7 @@ import ixvorio.com.ads.model.CampaignAds;
             // add ads big image
 
             Glide.with(mContext)
-                    .load(list.get(temp).getsImage())
+                    .load(list.get(random).getsImage())
                     .apply(option)
                     .listener(new RequestListener<Drawable>() {
                         @Override

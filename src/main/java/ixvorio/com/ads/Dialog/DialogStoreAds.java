@@ -98,8 +98,8 @@ public class DialogStoreAds extends Dialog {
             public void onClick(View v) {
                 // mContext must be an Activity; any other Context makes this cast throw.
                 if(!((Activity)mContext).isFinishing()) {
-                    DialogInfoAds mAdCloseListener = new DialogInfoAds(mContext);
-                    mAdCloseListener.show();
+                    DialogInfoAds dialogInfoAds = new DialogInfoAds(mContext);
+                    dialogInfoAds.show();
                 }
 
             }

@@ -96,7 +96,7 @@ public class GridAdsAdapter extends RecyclerView.Adapter<GridAdsAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            this.itemImage = (ImageView) view.findViewById(R.id.ivImage);
+            this.itemImage = view.findViewById(R.id.ivImage);
             this.tvTitleAds=view.findViewById(R.id.tvTitleAds);
             this.rbRating=view.findViewById(R.id.rbRating);
             this.btnOpenLink=view.findViewById(R.id.btnOpenLink);

@@ -39,8 +39,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.Si
 @Override
 public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ads_horizontal, viewGroup, false);
-    SingleItemRowHolder mh = new SingleItemRowHolder(v);
-    return mh;
+    return new SingleItemRowHolder(v);
 }
 
 @Override
@@ -94,7 +93,7 @@ public int getItemCount() {
 
     public SingleItemRowHolder(View view) {
         super(view);
-        this.itemImage = (ImageView) view.findViewById(R.id.ivImage);
+        this.itemImage = view.findViewById(R.id.ivImage);
         this.tvTitleAds=view.findViewById(R.id.tvTitleAds);
         this.rbRating=view.findViewById(R.id.rbRating);
         this.btnOpenLink=view.findViewById(R.id.btnOpenLink);

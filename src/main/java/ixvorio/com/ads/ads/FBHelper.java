@@ -106,7 +106,7 @@ public class FBHelper {
                     Log.e(CONTAIN.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     // A failed load hands the interstitial to AdsHelp while still under the cap.
                     // This path does not increment CountCurrent.
-                    if (CONTAIN.CountCurrent < CONTAIN.ShowMax && (Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (CONTAIN.CountCurrent < CONTAIN.ShowMax && mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).initFull();
                     }
                 }
@@ -134,7 +134,7 @@ public class FBHelper {
         } else {
             // An empty id means no FB placement is configured, so AdsHelp is used directly, but
             // only while the activity is still alive.
-            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+            if (mContext != null && !((Activity) mContext).isFinishing()) {
                 AdsHelp.getInstance(mContext).initFull();
             }
         }
@@ -220,7 +220,7 @@ public class FBHelper {
                     containerShimmerBanner.setVisibility(View.GONE);
                     // On failure the banner slot stays hidden and AdsHelp is asked for a banner,
                     // but only while the activity is still alive.
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).findViewById(R.id.banner_container).setVisibility(View.GONE);
                         AdsHelp.getInstance(mContext).loadBanner();
                     }
@@ -232,7 +232,7 @@ public class FBHelper {
                     containerShimmerBanner.stopShimmer();
                     containerShimmerBanner.setVisibility(View.GONE);
 
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                         ((Activity) mContext).findViewById(R.id.spAds).setVisibility(View.VISIBLE);
                     }
@@ -250,7 +250,7 @@ public class FBHelper {
             // Request an ad
             fbAdView.loadAd();
         } else {
-            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+            if (mContext != null && !((Activity) mContext).isFinishing()) {
                 AdsHelp.getInstance(mContext).loadBanner();
             }
         }
@@ -285,7 +285,7 @@ public class FBHelper {
                     containerShimmerBanner.stopShimmer();
                     containerShimmerBanner.setVisibility(View.GONE);
                     view.findViewById(R.id.banner_container).setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadBannerFragment(view);
                     }
                 }
@@ -298,7 +298,7 @@ public class FBHelper {
                     // The fragment's container is shown without checking the activity. Only spAds,
                     // which lives in the activity, is guarded.
                     view.findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).findViewById(R.id.spAds).setVisibility(View.VISIBLE);
 
                     }
@@ -316,7 +316,7 @@ public class FBHelper {
             // Request an ad
             fbAdView.loadAd();
         } else {
-            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+            if (mContext != null && !((Activity) mContext).isFinishing()) {
                 AdsHelp.getInstance(mContext).loadBannerFragment(view);
             }
         }
@@ -355,7 +355,7 @@ public class FBHelper {
                     container.stopShimmer();
                     container.setVisibility(View.GONE);
                     frameLayout.setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadNativeFragment(rootViewNativeFragment);
                     }
                 }
@@ -373,7 +373,7 @@ public class FBHelper {
                         // Any exception during inflation is swallowed, leaving the container
                         // hidden.
                         try {
-                            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                            if (mContext != null && !((Activity) mContext).isFinishing()) {
                                 inflateAdFrament(nativeAd, view);
                                 frameLayout.setVisibility(View.VISIBLE);
                             }
@@ -403,7 +403,7 @@ public class FBHelper {
             // Request an ad
             nativeAd.loadAd();
         } else {
-            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+            if (mContext != null && !((Activity) mContext).isFinishing()) {
                 AdsHelp.getInstance(mContext).loadNativeFragment(view);
             }
         }
@@ -440,7 +440,7 @@ public class FBHelper {
                     try {
                         // Unlike the other loaders, this fallback checks only for null, so it also
                         // runs while the activity is finishing. Exceptions from it are swallowed.
-                        if ((Activity) mContext != null) {
+                        if (mContext != null) {
                             AdsHelp.getInstance(mContext).loadNative();
                         }
                     } catch (Exception exception) {
@@ -459,7 +459,7 @@ public class FBHelper {
                         return;
                     } else {
                         try {
-                            if ((Activity) mContext != null) {
+                            if (mContext != null) {
                                 inflateAd(nativeAd);
                                 frameLayout.setVisibility(View.VISIBLE);
                             }
@@ -490,7 +490,7 @@ public class FBHelper {
             // Request an ad
             nativeAd.loadAd();
         } else {
-            if ((Activity) mContext != null) {
+            if (mContext != null) {
                 AdsHelp.getInstance(mContext).loadNative();
             }
         }
@@ -523,7 +523,7 @@ public class FBHelper {
                     container.stopShimmer();
                     container.setVisibility(View.GONE);
                     frameLayout.setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         // The failure is logged only when the fallback actually runs.
                         AdsHelp.getInstance(mContext).loadNativeBanner();
                         // Native ad failed to load
@@ -543,7 +543,7 @@ public class FBHelper {
                         return;
                     } else {
                         try {
-                            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                            if (mContext != null && !((Activity) mContext).isFinishing()) {
                                 inflateNativeBannerAd(nativeBannerAd);
                                 frameLayout.setVisibility(View.VISIBLE);
                             }
@@ -573,7 +573,7 @@ public class FBHelper {
             // Request an ad
             nativeBannerAd.loadAd();
         } else {
-            if ((Activity) mContext != null) {
+            if (mContext != null) {
                 AdsHelp.getInstance(mContext).loadNativeBanner();
             }
         }
@@ -608,7 +608,7 @@ public class FBHelper {
                     container.stopShimmer();
                     container.setVisibility(View.GONE);
                     frameLayout.setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadNativeBannerFragment(view);
                     }
                 }
@@ -622,7 +622,7 @@ public class FBHelper {
                         // Race condition, load() called again before last ad was displayed
                     } else {
                         try {
-                            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                            if (mContext != null && !((Activity) mContext).isFinishing()) {
                                 inflateNativeBannerAdFragment(nativeBannerAd, view);
                                 frameLayout.setVisibility(View.VISIBLE);
                                 Log.d(CONTAIN.TAG, "NativeBanner ad is loaded and ready to be displayed!");
@@ -656,7 +656,7 @@ public class FBHelper {
             // Request an ad
             nativeBannerAd.loadAd();
         } else {
-            if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+            if (mContext != null && !((Activity) mContext).isFinishing()) {
                 AdsHelp.getInstance(mContext).loadNativeBannerFragment(view);
             }
         }
@@ -683,7 +683,7 @@ public class FBHelper {
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = ((Activity) mContext).findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, nativeAdLayout);
         // Cleared first so repeated inflations leave a single options view. Index 0 puts it before
         // any other children.
         adChoicesContainer.removeAllViews();
@@ -739,7 +739,7 @@ public class FBHelper {
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = ((Activity) mContext).findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -790,7 +790,7 @@ public class FBHelper {
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext,
+        AdOptionsView adOptionsView = new AdOptionsView(mContext,
                 nativeBannerAd,
                 nativeAdLayout);
         adChoicesContainer.removeAllViews();
@@ -801,7 +801,7 @@ public class FBHelper {
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -841,7 +841,7 @@ public class FBHelper {
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
 
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext,
+        AdOptionsView adOptionsView = new AdOptionsView(mContext,
                 nativeBannerAd,
                 nativeAdLayout);
         adChoicesContainer.removeAllViews();
@@ -852,7 +852,7 @@ public class FBHelper {
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

@@ -53,8 +53,8 @@ public class IxvoRio {
                 mGetAdsData = new GetAdsData();
                 mGetAdsData.execute();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -35,8 +35,7 @@ public class SharePreferenceAds {
      * A key that was never set gives 0, so checkStatusAds returns true for it.
      */
     public long getRewardTime(String AD) {
-        long count = pre.getLong(AD, 0);
-        return count;
+        return pre.getLong(AD, 0);
     }
 
 

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Random;
 
@@ -76,10 +75,8 @@ public class UtilsCombat {
      * If no mail app is installed, this shows a toast instead of throwing.
      */
     public static void SendFeedBack(Context mContext, String mail, String subject) {
-        String to = mail;
-
         String[] arr = new String[1];
-        arr[0] = to;
+        arr[0] = mail;
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setData(Uri.parse("mailto:"));
@@ -179,15 +176,15 @@ public class UtilsCombat {
      * whole content is returned. The tag goes to split as a regular expression.
      */
     public static String getTextLanguage(String content, String languagetoLoadAds) {
-        String[] Test = content.split(languagetoLoadAds + ":");
-        if (Test.length == 1) {
-            Test = content.split("en:");
+        String[] parts = content.split(languagetoLoadAds + ":");
+        if (parts.length == 1) {
+            parts = content.split("en:");
         }
-        if (Test.length == 1) {
-            return Test[0];
+        if (parts.length == 1) {
+            return parts[0];
         } else {
-            String[] Test1 = Test[1].split(",,");
-            return Test1[0];
+            String[] fields = parts[1].split(",,");
+            return fields[0];
         }
 
     }
@@ -251,11 +248,7 @@ public class UtilsCombat {
                 return a;
             }
             String[] b = a[1].split(",,");
-            if (b.length == 1) {
-                return b[0].split(",");
-            } else {
-                return b[0].split(",");
-            }
+            return b[0].split(",");
         } catch (Exception ignored) {
 
         }
