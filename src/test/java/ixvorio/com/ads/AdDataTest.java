@@ -38,7 +38,7 @@ import ixvorio.com.ads.model.CONTAIN;
 import ixvorio.com.ads.model.CampaignAds;
 
 /**
- * Job 9: SplashActivity's loadData fetches the campaigns from the stand-in campaign server.
+ * SplashActivity's loadData fetches the campaigns from the stand-in campaign server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDataTest {

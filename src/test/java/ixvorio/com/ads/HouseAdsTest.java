@@ -59,7 +59,7 @@ import ixvorio.com.ads.funtion.IxvoRio;
 import ixvorio.com.ads.model.CONTAIN;
 
 /**
- * Jobs 10 to 15: the in-house ads (styleAds 1) shown from the campaigns of stubs/campaigns.json,
+ * The in-house ads (styleAds 1) shown from the campaigns of stubs/campaigns.json,
  * loaded from the stand-in campaign server. Content ads are Quick Notes and Weather Today; the
  * store also holds Flashlight and QR Scanner. Image loads fail here, which reveals the texts.
  */

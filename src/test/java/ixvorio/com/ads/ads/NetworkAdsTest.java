@@ -42,7 +42,7 @@ import ixvorio.com.ads.funtion.IxvoRio;
 import ixvorio.com.ads.model.CONTAIN;
 
 /**
- * Job 16: this app's campaign entry sets styleAds; with 2 FBHelper hands interstitials and ad slots
+ * This app's campaign entry sets styleAds; with 2 FBHelper hands interstitials and ad slots
  * on to AdsHelp, with 3 AdsCompat hands them to AdsHelp directly. Both SDK stand-ins answer no fill.
  */
 @RunWith(RobolectricTestRunner.class)
