@@ -204,12 +204,12 @@ public class FBHelper {
             containerShimmerBanner.setVisibility(View.VISIBLE);
             containerShimmerBanner.startShimmer();
 
-            LinearLayout loadBanner = ((Activity) mContext).findViewById(R.id.banner_container);
-            loadBanner.setVisibility(View.GONE);
+            LinearLayout bannerContainer = ((Activity) mContext).findViewById(R.id.banner_container);
+            bannerContainer.setVisibility(View.GONE);
             // The new AdView replaces the old one while the container is still GONE. onAdLoaded
             // reveals it together with spAds.
-            loadBanner.removeAllViews();
-            loadBanner.addView(fbAdView);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(fbAdView);
 
             // Set the AdListener.
             fbAdView.setAdListener(new AdListener() {
@@ -272,10 +272,10 @@ public class FBHelper {
             }
             containerShimmerBanner.setVisibility(View.VISIBLE);
             containerShimmerBanner.startShimmer();
-            LinearLayout loadBanner = view.findViewById(R.id.banner_container);
-            loadBanner.setVisibility(View.GONE);
-            loadBanner.removeAllViews();
-            loadBanner.addView(fbAdView);
+            LinearLayout bannerContainer = view.findViewById(R.id.banner_container);
+            bannerContainer.setVisibility(View.GONE);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(fbAdView);
 
             // Set the AdListener.
             fbAdView.setAdListener(new AdListener() {

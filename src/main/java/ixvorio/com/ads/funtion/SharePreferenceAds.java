@@ -34,13 +34,13 @@ public class SharePreferenceAds {
     /**
      * A key that was never set gives 0, so checkStatusAds returns true for it.
      */
-    public long getRewardTime(String AD) {
-        return pre.getLong(AD, 0);
+    public long getRewardTime(String key) {
+        return pre.getLong(key, 0);
     }
 
 
-    public void setRewardTime(String AD) {
-        editor.putLong(AD, System.currentTimeMillis());
+    public void setRewardTime(String key) {
+        editor.putLong(key, System.currentTimeMillis());
         editor.commit();
     }
 
@@ -48,12 +48,12 @@ public class SharePreferenceAds {
      * True once TIMESHOWREWARD ms have passed. For example, set at T, it is true from T +
      * 86400001.
      */
-    public boolean checkStatusAds(String ID) {
-        return getInstance(mContext).getRewardTime(ID) + CONTAIN.TIMESHOWREWARD < System.currentTimeMillis();
+    public boolean checkStatusAds(String key) {
+        return getInstance(mContext).getRewardTime(key) + CONTAIN.TIMESHOWREWARD < System.currentTimeMillis();
     }
 
-    public void checkShowAds(String ID, AdCloseRewardListener mListener) {
-        if (checkStatusAds(ID)) {
+    public void checkShowAds(String key, AdCloseRewardListener mListener) {
+        if (checkStatusAds(key)) {
             mListener.onCanShow();
         } else {
             mListener.onNotShow();

@@ -160,7 +160,6 @@ public class UtilsCombat {
      */
     public static void setLanguageAds(Context mContext) {
         if (PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean("Frist_ads", true)) {
-            String languagetoLoadAds = PreferenceManager.getDefaultSharedPreferences(mContext).getString("lgAds", "en");
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
             editor.putBoolean("Frist_ads", false);
             if (Locale.getDefault().getLanguage().equalsIgnoreCase("vi")) {

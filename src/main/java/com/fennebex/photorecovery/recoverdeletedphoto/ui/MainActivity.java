@@ -321,8 +321,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         directories = new String[results.size()];
 
-        for (int temp = 0; temp < results.size(); ++temp) {
-            directories[temp] = results.get(temp);
+        for (int index = 0; index < results.size(); ++index) {
+            directories[index] = results.get(index);
         }
 
         return directories;
@@ -475,26 +475,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(listfile[i].getPath(), options);
                     if (options.outWidth != -1 && options.outHeight != -1) {
-                        String temp;
+                        String lengthText;
                         // Files without a common image extension are still kept if they decode.
                         // Both branches apply the same size limit.
                         if (!listfile[i].getPath().endsWith(".jpg") && !listfile[i].getPath().endsWith(".jpeg") && !listfile[i].getPath().endsWith(".png") && !listfile[i].getPath().endsWith(".gif")) {
-                            File temp1 = new File(listfile[i].getPath());
-                            temp = String.valueOf(temp1.length());
+                            File file = new File(listfile[i].getPath());
+                            lengthText = String.valueOf(file.length());
                             // Going through a String and parseInt throws NumberFormatException for
                             // files over Integer.MAX_VALUE bytes (about 2 GB).
-                            int size = Integer.parseInt(temp);
+                            int size = Integer.parseInt(lengthText);
                             // Only files above 40000 bytes count. For example, a 39 KB thumbnail
                             // is skipped.
                             if (size > 40000) {
-                                this.listPhoto.add(new PhotoModel(listfile[i].getPath(), temp1.lastModified(), size));
+                                this.listPhoto.add(new PhotoModel(listfile[i].getPath(), file.lastModified(), size));
                                 ++this.numPhoto;
                                 this.publishProgress(this.numPhoto);
                             }
                         } else {
                             File file = new File(listfile[i].getPath());
-                            temp = String.valueOf(file.length());
-                            int length = Integer.parseInt(temp);
+                            lengthText = String.valueOf(file.length());
+                            int length = Integer.parseInt(lengthText);
                             if (length > 40000) {
                                 this.listPhoto.add(new PhotoModel(listfile[i].getPath(), file.lastModified(), length));
                                 ++this.numPhoto;
